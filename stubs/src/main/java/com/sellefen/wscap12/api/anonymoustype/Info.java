@@ -1,0 +1,7 @@
+// Stand-in for the CAP 1.2 API, which no registry serves.
+package com.sellefen.wscap12.api.anonymoustype;
+
+public interface Info {
+
+	String getCertainty();
+}
