@@ -5,10 +5,10 @@ import com.sellefen.easycommons.research.util.SOAException;
 import com.sellefen.easycommons.xml.DocumentBuilders;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
-import java.util.concurrent.ConcurrentHashMap;
 
 import javax.xml.bind.JAXBContext;
 import javax.xml.bind.JAXBException;
@@ -27,7 +27,7 @@ public class SOAJAXBContext {
 
 	private final Set<Class<?>> factories = new LinkedHashSet<Class<?>>();
 
-	private final Map<Class<?>, JAXBContext> contexts = new ConcurrentHashMap<Class<?>, JAXBContext>();
+	private final Map<Class<?>, JAXBContext> contexts = new HashMap<Class<?>, JAXBContext>();
 
 	public static SOAJAXBContext getInstance() {
 		return INSTANCE;
