@@ -31,17 +31,17 @@ public class XmlObjectFactory {
 	}
 
 	private Object get(Object model, Method m) throws Exception {
-		Class<?> rt = m.getReturnType();
+		Class<?> returnType = m.getReturnType();
 		if (!(model instanceof Element)) {
-			Object v = model.getClass().getMethod(m.getName()).invoke(model);
-			return v != null && rt.isInterface() ? wrap(v, rt) : v;
+			Object value = model.getClass().getMethod(m.getName()).invoke(model);
+			return value != null && returnType.isInterface() ? wrap(value, returnType) : value;
 		}
 		String name = Character.toLowerCase(m.getName().charAt(3)) + m.getName().substring(4);
-		if (rt.isArray()) {
+		if (returnType.isArray()) {
 			List<Element> all = children((Element) model, name.substring(0, name.length() - 1));
-			Object array = Array.newInstance(rt.getComponentType(), all.size());
+			Object array = Array.newInstance(returnType.getComponentType(), all.size());
 			for (int i = 0; i < all.size(); i++) {
-				Array.set(array, i, wrap(all.get(i), rt.getComponentType()));
+				Array.set(array, i, wrap(all.get(i), returnType.getComponentType()));
 			}
 			return array;
 		}
@@ -49,7 +49,7 @@ public class XmlObjectFactory {
 		if (found.isEmpty()) {
 			return null;
 		}
-		return rt == String.class ? found.get(0).getTextContent().trim() : wrap(found.get(0), rt);
+		return returnType == String.class ? found.get(0).getTextContent().trim() : wrap(found.get(0), returnType);
 	}
 
 	private static List<Element> children(Element parent, String localName) {

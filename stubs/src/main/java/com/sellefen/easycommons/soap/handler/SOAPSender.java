@@ -39,7 +39,7 @@ public class SOAPSender {
 			try (OutputStream out = c.getOutputStream()) {
 				TransformerFactory.newInstance().newTransformer().transform(new DOMSource(envelope), new StreamResult(out));
 			}
-			try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+			try (InputStream in = c.getResponseCode() < HttpURLConnection.HTTP_BAD_REQUEST ? c.getInputStream() : c.getErrorStream()) {
 				byte[] reply = in == null ? new byte[0] : in.readAllBytes();
 				return reply.length == 0 ? null : DocumentBuilders.takeDocumentBuilder().parse(new ByteArrayInputStream(reply));
 			}

@@ -6,6 +6,7 @@ import com.sellefen.easycommons.xml.XMLPrettyPrinter;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.concurrent.ExecutorService;
@@ -40,11 +41,12 @@ public class SoapServer {
 				Document out = service.invoke(ex.getRequestURI().getPath(), in, action == null ? null : action.replace("\"", ""));
 				byte[] body = out == null ? new byte[0] : XMLPrettyPrinter.prettyPrint(out).getBytes(StandardCharsets.UTF_8);
 				ex.getResponseHeaders().set("Content-Type", "text/xml; charset=utf-8");
-				ex.sendResponseHeaders(out == null ? 202 : 200, out == null ? -1 : body.length);
+				ex.sendResponseHeaders(out == null ? HttpURLConnection.HTTP_ACCEPTED : HttpURLConnection.HTTP_OK,
+						out == null ? -1 : body.length);
 				ex.getResponseBody().write(body);
 			} catch (Exception e) {
 				e.printStackTrace();
-				ex.sendResponseHeaders(500, -1);
+				ex.sendResponseHeaders(HttpURLConnection.HTTP_INTERNAL_ERROR, -1);
 			} finally {
 				ex.close();
 			}
