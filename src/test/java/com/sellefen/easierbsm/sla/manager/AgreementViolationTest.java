@@ -347,9 +347,9 @@ public class AgreementViolationTest {
 			assertNotNull(resp);
 
 			// we need to send a fake subscribe to our fake broker
-			File list = new File(Thread.currentThread().getContextClassLoader().getResource("subscribe.xml").toURI());
+			File subscribeFile = new File(Thread.currentThread().getContextClassLoader().getResource("subscribe.xml").toURI());
 			Document subscribeAsDom = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder()
-					.parse(list);
+					.parse(subscribeFile);
 			SOAPSender sender = new SOAPSender();
 			// The subscribe is sent to the proxy endpoint on port 8084, not to the producer at
 			// port 9876 directly.
@@ -438,9 +438,9 @@ public class AgreementViolationTest {
 			assertNotNull(resp);
 
 			// we need to send a fake subscribe to our fake broker
-			File list = new File(Thread.currentThread().getContextClassLoader().getResource("subscribe.xml").toURI());
+			File subscribeFile = new File(Thread.currentThread().getContextClassLoader().getResource("subscribe.xml").toURI());
 			Document subscribeAsDom = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder()
-					.parse(list);
+					.parse(subscribeFile);
 			SOAPSender sender = new SOAPSender();
 			sender.sendSoapRequest(SOAPSender.createSOAPMessageRequest(subscribeAsDom),
 					"http://localhost:8084/services/busProviderEventPortClientProxyEndpoint", null);

@@ -27,9 +27,9 @@ public class NotificationConsumerMock implements NotificationConsumerDecorator {
 	 * @see org.ow2.petals.notifier.NotificationConsumerDecorator#notify(easybox.org.oasis_open.docs.wsn.b_2.EJaxbNotify)
 	 */
 	@Override
-	public void notify(EJaxbNotify arg0) {
+	public void notify(EJaxbNotify notify) {
 		System.out.println("***************************** NEW NOTIFICATION ***********************");
-		notifications.add(arg0);
+		notifications.add(notify);
 	}
 
 }
