@@ -130,7 +130,6 @@ public class AgreementViolationTest {
 
 	@Test(timeout = 120000)
 	public void testSLAManager() throws Exception {
-		boolean explorer = false;
 		Node monitoringBus = null;
 
 		try {
@@ -205,7 +204,6 @@ public class AgreementViolationTest {
 	 */
 	@Test(timeout = 1500000)
 	public void testSLAEnforcement_ThrowAlert() throws Exception {
-		boolean explorer = false;
 		Node monitoringBus = null;
 		Node functionalBus = null;
 		Fireman_FiremanSOAP_Server fireman = null;
@@ -294,7 +292,6 @@ public class AgreementViolationTest {
 
 	@Test(timeout = 150000)
 	public void testELAEnforcement_GreatherThan_ThrowAlert() throws Exception {
-		boolean explorer = false;
 		Node monitoringBus = null;
 		Node functionalBus = null;
 		NotificationConsumer_NotifierEndpoint_Server notifServer = null;
@@ -387,7 +384,6 @@ public class AgreementViolationTest {
 	}
 	@Test(timeout = 120000)
 	public void testELAEnforcement_LesserThan_ThrowAlert() throws Exception {
-		boolean explorer = false;
 		Node monitoringBus = null;
 		Node functionalBus = null;
 		NotificationConsumer_NotifierEndpoint_Server notifServer = null;
