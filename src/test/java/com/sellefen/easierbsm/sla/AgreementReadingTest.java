@@ -4,7 +4,6 @@ import com.sellefen.easierbsm.contant.EasierBSMFramework;
 import com.sellefen.easybox.api.XmlContext;
 import com.sellefen.easybox.api.XmlContextFactory;
 import com.sellefen.easybox.api.XmlObjectReadException;
-import com.sellefen.easybox.api.XmlObjectReader;
 import com.sellefen.easycommons.research.util.SOAException;
 import com.sellefen.easycommons.research.util.dom.DOMUtil;
 import com.sellefen.easycommons.research.util.easybox.SOAUtil;
@@ -76,7 +75,7 @@ public class AgreementReadingTest {
         // Binds the parsed DOM document to the JAXB agreement type, despite the method name.
         EJaxbAgreementType jaxbAg = (EJaxbAgreementType) SOAJAXBContext.getInstance().marshallAnyType(doc, EJaxbAgreementType.class);
 
-        final AgreementType ag = (AgreementType) xmlContext.getXmlObjectFactory().wrap( jaxbAg, AgreementType.class);
+        final AgreementType ag = xmlContext.getXmlObjectFactory().wrap( jaxbAg, AgreementType.class);
 
         Assert.assertNotNull( ag );
 
@@ -86,7 +85,7 @@ public class AgreementReadingTest {
         // Only a JAXB endpoint reference is wrapped as EndpointReferenceType. Any other initiator
         // fails the test.
         if(ag.getAgreementContext().getAgreementInitiator() != null && ag.getAgreementContext().getAgreementInitiator() instanceof EJaxbEndpointReferenceType){
-	        	EndpointReferenceType epr = (EndpointReferenceType) xmlContext.getXmlObjectFactory().
+	        	EndpointReferenceType epr = xmlContext.getXmlObjectFactory().
 	        				wrap( ag.getAgreementContext().getAgreementInitiator(), EndpointReferenceType.class);
 	        	Assert.assertNotNull(epr);
         } else {
@@ -107,8 +106,8 @@ public class AgreementReadingTest {
 				// another document cannot be appended directly.
 				doc = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder().newDocument();
 				doc.appendChild(doc.importNode(elmt, true));
-				alertDef =(AlertDefinition) ((XmlObjectReader)SOAUtil.getInstance().getReader(
-						(EasierBSMFramework.getInstance())).get()).readDocument(doc, AlertDefinition.class);
+				alertDef = SOAUtil.getInstance().getReader(
+						(EasierBSMFramework.getInstance())).get().readDocument(doc, AlertDefinition.class);
 			}
         }
 
@@ -136,7 +135,7 @@ public class AgreementReadingTest {
       
         EJaxbAgreementType jaxbAg = (EJaxbAgreementType) SOAJAXBContext.getInstance().marshallAnyType(doc, EJaxbAgreementType.class);
 
-        final AgreementType ag = (AgreementType) xmlContext.getXmlObjectFactory().wrap( jaxbAg, AgreementType.class);
+        final AgreementType ag = xmlContext.getXmlObjectFactory().wrap( jaxbAg, AgreementType.class);
 
         Assert.assertNotNull( ag );
 
@@ -144,7 +143,7 @@ public class AgreementReadingTest {
         System.out.println("ag.getAgreementContext().getAgreementInitiator() = "+ag.getAgreementContext().getAgreementInitiator().getClass());
 
         if(ag.getAgreementContext().getAgreementInitiator() != null && ag.getAgreementContext().getAgreementInitiator() instanceof EJaxbEndpointReferenceType){
-	        	EndpointReferenceType epr = (EndpointReferenceType) xmlContext.getXmlObjectFactory().
+	        	EndpointReferenceType epr = xmlContext.getXmlObjectFactory().
 	        				wrap( ag.getAgreementContext().getAgreementInitiator(), EndpointReferenceType.class);
 	        	Assert.assertNotNull(epr);
 	        	System.out.println(epr.getAddress().getValue().toString().trim());
@@ -152,7 +151,7 @@ public class AgreementReadingTest {
         	Assert.fail();
         }
         if(ag.getAgreementContext().getAgreementResponder() != null && ag.getAgreementContext().getAgreementResponder() instanceof EJaxbEndpointReferenceType){
-        	EndpointReferenceType epr = (EndpointReferenceType) xmlContext.getXmlObjectFactory().
+        	EndpointReferenceType epr = xmlContext.getXmlObjectFactory().
         				wrap( ag.getAgreementContext().getAgreementResponder(), EndpointReferenceType.class);
         	Assert.assertNotNull(epr);
         	System.out.println(epr.getAddress().getValue().toString().trim());
@@ -168,8 +167,8 @@ public class AgreementReadingTest {
 				Element elmt = (Element)obj;
 				doc = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder().newDocument();
 				doc.appendChild(doc.importNode(elmt, true));
-				alertDef =(AlertDefinition) ((XmlObjectReader)SOAUtil.getInstance().getReader(
-						(EasierBSMFramework.getInstance())).get()).readDocument(doc, AlertDefinition.class);
+				alertDef = SOAUtil.getInstance().getReader(
+						(EasierBSMFramework.getInstance())).get().readDocument(doc, AlertDefinition.class);
 			}
         }
 

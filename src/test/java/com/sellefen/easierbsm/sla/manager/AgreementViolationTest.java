@@ -155,10 +155,10 @@ public class AgreementViolationTest {
 					.generateURI(new EndpointAddress(
 							new QName(monitoringBus.getQName().getNamespaceURI(), "SLAManager"), null));
 
-			AgreementManagerComponent slaManager = (AgreementManagerComponent) ((RegistryEndpointBehaviour) monitoringBus
-					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class)).getLocalEndpoint(slaEpr);
+			AgreementManagerComponent slaManager = (AgreementManagerComponent) monitoringBus
+					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class).getLocalEndpoint(slaEpr);
 
-			AgreementManagerComponentBehaviour slaBehaviour = (AgreementManagerComponentBehaviour) slaManager
+			AgreementManagerComponentBehaviour slaBehaviour = slaManager
 					.findBehaviour(AgreementManagerComponentBehaviour.class);
 
 			LoadAgreementFromUrlRequest request = new LoadAgreementFromUrlRequest();
@@ -178,20 +178,19 @@ public class AgreementViolationTest {
 		URI dataEpr = ESBUtil.generateURI(new EndpointAddress(
 				new QName(monitoringBus.getQName().getNamespaceURI(), "DataCollector"), null));
 
-		DataCollectorEngine dataCollectorEngine = (DataCollectorEngine) ((NodeBehaviour) monitoringBus
-				.findBehaviour(NodeBehaviour.class)).getComponent(dataEpr);
+		DataCollectorEngine dataCollectorEngine = (DataCollectorEngine) monitoringBus
+				.findBehaviour(NodeBehaviour.class).getComponent(dataEpr);
 
-		((DataCollectorEngineBehaviour) dataCollectorEngine.findBehaviour(DataCollectorEngineBehaviour.class))
+		dataCollectorEngine.findBehaviour(DataCollectorEngineBehaviour.class)
 				.connectToEsb("http://localhost:8084/services/adminExternalEndpoint");
 
 		URI slaEpr = ESBUtil.generateURI(new EndpointAddress(
 				new QName(monitoringBus.getQName().getNamespaceURI(), "SLAManager"), null));
 
-		AgreementManagerComponent slaManagerComponent = (AgreementManagerComponent) ((NodeBehaviour) monitoringBus
-				.findBehaviour(NodeBehaviour.class)).getComponent(slaEpr);
+		AgreementManagerComponent slaManagerComponent = (AgreementManagerComponent) monitoringBus
+				.findBehaviour(NodeBehaviour.class).getComponent(slaEpr);
 
-		((AgreementManagerComponentBehaviour) slaManagerComponent
-				.findBehaviour(AgreementManagerComponentBehaviour.class)).connectToDataCollector();
+		slaManagerComponent.findBehaviour(AgreementManagerComponentBehaviour.class).connectToDataCollector();
 
 		// Every caller loads an agreement right after this returns. The one-second pause comes
 		// before that load.
@@ -235,10 +234,10 @@ public class AgreementViolationTest {
 			URI slaEpr = ESBUtil.generateURI(new EndpointAddress(
 					new QName(monitoringBus.getQName().getNamespaceURI(), "SLAManager"), null));
 
-			AgreementManagerComponent slaManager = (AgreementManagerComponent) ((RegistryEndpointBehaviour) monitoringBus
-					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class)).getLocalEndpoint(slaEpr);
+			AgreementManagerComponent slaManager = (AgreementManagerComponent) monitoringBus
+					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class).getLocalEndpoint(slaEpr);
 
-			AgreementManagerComponentBehaviour slaBehaviour = (AgreementManagerComponentBehaviour) slaManager
+			AgreementManagerComponentBehaviour slaBehaviour = slaManager
 					.findBehaviour(AgreementManagerComponentBehaviour.class);
 
 			LoadAgreementFromUrlRequest request = new LoadAgreementFromUrlRequest();
@@ -331,10 +330,10 @@ public class AgreementViolationTest {
 			URI slaEpr = ESBUtil.generateURI(new EndpointAddress(
 					new QName(monitoringBus.getQName().getNamespaceURI(), "SLAManager"), null));
 
-			AgreementManagerComponent slaManager = (AgreementManagerComponent) ((RegistryEndpointBehaviour) monitoringBus
-					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class)).getLocalEndpoint(slaEpr);
+			AgreementManagerComponent slaManager = (AgreementManagerComponent) monitoringBus
+					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class).getLocalEndpoint(slaEpr);
 
-			AgreementManagerComponentBehaviour slaBehaviour = (AgreementManagerComponentBehaviour) slaManager
+			AgreementManagerComponentBehaviour slaBehaviour = slaManager
 					.findBehaviour(AgreementManagerComponentBehaviour.class);
 
 			LoadAgreementFromUrlRequest request = new LoadAgreementFromUrlRequest();
@@ -360,7 +359,7 @@ public class AgreementViolationTest {
 				System.out.println("Wait ...");
 			}
 
-			EJaxbNotify notif = (EJaxbNotify) notifierAlert.getNotifications().get(0);
+			EJaxbNotify notif = notifierAlert.getNotifications().get(0);
 
 			Document doc = SOAJAXBContext.getInstance().unmarshallAnyElement(notif);
 
@@ -420,10 +419,10 @@ public class AgreementViolationTest {
 			URI slaEpr = ESBUtil.generateURI(new EndpointAddress(
 					new QName(monitoringBus.getQName().getNamespaceURI(), "SLAManager"), null));
 
-			AgreementManagerComponent slaManager = (AgreementManagerComponent) ((RegistryEndpointBehaviour) monitoringBus
-					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class)).getLocalEndpoint(slaEpr);
+			AgreementManagerComponent slaManager = (AgreementManagerComponent) monitoringBus
+					.getRegistryEndpoint().findBehaviour(RegistryEndpointBehaviour.class).getLocalEndpoint(slaEpr);
 
-			AgreementManagerComponentBehaviour slaBehaviour = (AgreementManagerComponentBehaviour) slaManager
+			AgreementManagerComponentBehaviour slaBehaviour = slaManager
 					.findBehaviour(AgreementManagerComponentBehaviour.class);
 
 
@@ -448,7 +447,7 @@ public class AgreementViolationTest {
 				System.out.println("Wait ...");
 			}
 
-			EJaxbNotify notif = (EJaxbNotify) notifierAlert.getNotifications().get(0);
+			EJaxbNotify notif = notifierAlert.getNotifications().get(0);
 
 			Document doc = SOAJAXBContext.getInstance().unmarshallAnyElement(notif);
 
@@ -528,7 +527,7 @@ public class AgreementViolationTest {
 			Document noteasDom = DocumentBuilders.takeDocumentBuilder()
 					.parse(bi);
 
-			AlertNoteDefinition alertNote = (AlertNoteDefinition) SOAUtil.getInstance()
+			AlertNoteDefinition alertNote = SOAUtil.getInstance()
 					.getReader(EasierBSMFramework.getInstance()).get()
 					.readDocument(noteasDom, AlertNoteDefinition.class);
 
@@ -574,7 +573,7 @@ public class AgreementViolationTest {
 		// a new document before converting it.
 		Document doc = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder().newDocument();
 		doc.appendChild((Element) doc.importNode(
-				(Element) DOMUtil.getInstance().getFirstElement(SOAPHandler.getBody(soapResponse)), true).cloneNode(
+				DOMUtil.getInstance().getFirstElement(SOAPHandler.getBody(soapResponse)), true).cloneNode(
 				true));
 
 		System.out.println("payload = " + XMLPrettyPrinter.prettyPrint(doc));
@@ -616,7 +615,7 @@ public class AgreementViolationTest {
 
 		Document doc = DOMUtil.getInstance().getDocumentBuilderFactory().newDocumentBuilder().newDocument();
 		doc.appendChild((Element) doc.importNode(
-				(Element) DOMUtil.getInstance().getFirstElement(SOAPHandler.getBody(soapResponse)), true).cloneNode(
+				DOMUtil.getInstance().getFirstElement(SOAPHandler.getBody(soapResponse)), true).cloneNode(
 				true));
 
 		System.out.println("payload = " + XMLPrettyPrinter.prettyPrint(doc));
